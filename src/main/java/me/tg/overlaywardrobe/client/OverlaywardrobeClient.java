@@ -10,7 +10,6 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2561;
-import net.minecraft.class_339;
 import net.minecraft.class_364;
 import net.minecraft.class_4068;
 import net.minecraft.class_4185;
@@ -75,9 +74,9 @@ public class OverlaywardrobeClient implements ClientModInitializer {
 	 */
 	private void addButtonToScreen(class_437 screen, class_4185 button) {
 		try {
-			// The method is looked up by name with a class_339 parameter. Any failure is printed,
-			// and the screen stays without the button.
-			Method m = class_437.class.getDeclaredMethod("addDrawableChild", class_339.class);
+			// addDrawableChild is method_37063 under intermediary names; its parameter erases to
+			// class_364. Any failure is printed, and the screen stays without the button.
+			Method m = class_437.class.getDeclaredMethod("method_37063", class_364.class);
 			m.setAccessible(true);
 			m.invoke(screen, button);
 		} catch (Exception e) {
