@@ -17,7 +17,6 @@ public class class_310 {
     public class_1041 method_22683() { return window; }
     public void execute(Runnable task) { tasks.add(task); }
 
-    /** Without a world, null shows the title screen. */
     public void method_1507(class_437 screen) {
         boolean worldRepos = FabricLoader.getInstance().isModLoaded("worldrepos");
         field_1755 = screen != null ? screen : worldRepos ? new TitleScreenWithButton() : new class_442();

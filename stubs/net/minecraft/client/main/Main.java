@@ -41,12 +41,14 @@ public class Main {
         FabricLoader.getInstance().gameDir = gameDir;
         FabricLoader.getInstance().mods = Set.of(mods);
         ScreenEvents.AFTER_INIT.listeners.clear();
-        HttpServer accounts = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        accounts.createContext("/", Main::account);
-        accounts.start();
-        String url = "http://localhost:" + accounts.getAddress().getPort();
-        System.getProperties().putIfAbsent("overlaywardrobe.apiUrl", url);
-        System.getProperties().putIfAbsent("overlaywardrobe.signInUrl", url + "/signin");
+        if (System.getProperty("overlaywardrobe.apiUrl") == null) {
+            HttpServer accounts = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+            accounts.createContext("/", Main::account);
+            accounts.start();
+            String url = "http://localhost:" + accounts.getAddress().getPort();
+            System.setProperty("overlaywardrobe.apiUrl", url);
+            System.setProperty("overlaywardrobe.signInUrl", url + "/signin");
+        }
         entrypoints("main").forEach(e -> ((ModInitializer) e).onInitialize());
         entrypoints("client").forEach(e -> ((ClientModInitializer) e).onInitializeClient());
         class_310.method_1551().method_1507(null);
@@ -88,7 +90,7 @@ public class Main {
         System.out.println(client.field_1755);
     }
 
-    /** Each token that the sign-in can give is an account; a new one has a blank skin. */
+    /** Each token of the sign-in's form is an account; a new one has a blank skin. */
     private static void account(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String token = ("" + exchange.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", "");

@@ -29,8 +29,7 @@ class GameTest {
         return class_310.method_1551().field_1755.toString();
     }
 
-    /** The pixel at 0, 0 of the skin the editor opens with. */
-    static int clickForEditorSkin() throws Exception {
+    static int clickForEditorSkinPixel() throws Exception {
         Main.command("click 20 40");
         String url = MCEF.newest.getURL();
         assertTrue(screen().endsWith("BasicBrowser") && url.startsWith("https://skins.example/overlaywardrobe?baseskin="));
@@ -56,16 +55,16 @@ class GameTest {
 
     @Test
     void signInEditorAndUpload() throws Exception {
-        assertEquals(0, clickForEditorSkin());
+        assertEquals(0, clickForEditorSkinPixel());
         String signedIn = Files.readString(token);
         // A red 1 x 1 PNG, then bytes that are no image.
         Main.command("page http://localhost:30055/setskin?base64=iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4z8DwHwAFAAH%2FiZk9HQAAAABJRU5ErkJggg%3D%3D");
         assertEquals(TITLE, screen());
-        assertEquals(0xffff0000, clickForEditorSkin());
+        assertEquals(0xffff0000, clickForEditorSkinPixel());
         assertEquals(signedIn, Files.readString(token));
         Main.command("page http://localhost:30055/setskin?base64=bm90IGFuIGltYWdl");
         assertEquals(TITLE, screen());
-        assertEquals(0xffff0000, clickForEditorSkin());
+        assertEquals(0xffff0000, clickForEditorSkinPixel());
     }
 
     @Test
