@@ -10,7 +10,6 @@ public class class_310 {
     private static final class_310 INSTANCE = new class_310();
     private final class_1041 window = new class_1041();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    public class_746 field_1724;
     public class_437 field_1755;
 
     public static class_310 method_1551() { return INSTANCE; }

@@ -55,7 +55,10 @@ public class BasicBrowser extends class_437 {
             try {
                 this.browser = MCEF.createBrowser(url, transparent);
             } catch (NoClassDefFoundError e) {
-                class_310.method_1551().field_1724.method_7353(class_2561.method_30163("MCEF not found!"), false);
+                // The title screen has no player to tell.
+                System.out.println("MCEF not found!");
+                minecraft.method_1507(null);
+                return;
             }
             resizeBrowser();
         }

@@ -22,6 +22,7 @@ class GameTest {
     void start() throws Exception {
         Files.createDirectories(token.getParent());
         Files.deleteIfExists(token);
+        MCEF.missing = false;
         Main.start(gameDir);
     }
 
@@ -85,6 +86,9 @@ class GameTest {
         assertEquals("load https://page.example/,resize 880 460,mouse press 200 60 0,focus true,mouse release 200 60 0,focus true,"
                 + "key press 65,focus true,key release 65,focus true,key typed a,focus true,resize 920 520,key press 256,focus true,close",
                 String.join(",", MCEF.newest.calls));
+        assertEquals(TITLE, screen());
+        MCEF.missing = true;
+        Main.command("click 20 40");
         assertEquals(TITLE, screen());
     }
 }
