@@ -11,7 +11,6 @@ import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2561;
 import net.minecraft.class_364;
-import net.minecraft.class_4068;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_442;
@@ -83,8 +82,4 @@ public class OverlaywardrobeClient implements ClientModInitializer {
 			e.printStackTrace();
 		}
 	}
-
-
-    protected <T extends class_4068 & class_364> void addDrawableChild(T drawableElement) {
-    }
 }
