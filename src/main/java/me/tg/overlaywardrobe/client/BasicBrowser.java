@@ -138,7 +138,7 @@ public class BasicBrowser extends class_437 {
             // bytes.
             String base64 = URLDecoder.decode(
                     browser.getURL().substring(
-                            ("http://localhost:30055/setskin?base64=").length()));
+                            "http://localhost:30055/setskin?base64=".length()));
             // Any decoding or image failure is only printed, and the screen still closes below.
             try {
                 byte[] imageBytes = Base64.getDecoder().decode(base64);
